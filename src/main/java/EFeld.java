@@ -89,7 +89,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 
 	protected int precision = 5;
 
-	protected Vector ladungst; // Ladungsverteilungen (statische Ladungen)
+	protected Vector<Charge> ladungst; // Ladungsverteilungen (statische Ladungen)
 	protected Vector ladungel; // Elektronen
 
 	protected boolean pause = false;
@@ -1992,6 +1992,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 						viewrot);
 				((Charge) ladungst.elementAt(selectedobject)).transformrot
 						.setScale(scale);
+				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt

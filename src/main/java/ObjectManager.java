@@ -173,10 +173,8 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 	public void refreshValues() {
 		int index = objectliste.getSelectedIndex();
 		if(index>=0) {
-			selfcausedevents = selfcausedevents + 4;
-			
 			int prepos = QinAs.getCaretPosition();
-			QinAs.setText(""+efeld.ladungst.elementAt(index).Q_As);
+			setText(QinAs, ""+efeld.ladungst.elementAt(index).Q_As);
 			QinAs.setCaretPosition(prepos);
 			QinAs.setEnabled(true);
 			if(!efeld.ladungst.elementAt(objectliste.getSelectedIndex()).setCharge(efeld.ladungst.elementAt(objectliste.getSelectedIndex()).Q_As)) {
@@ -186,7 +184,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 			boolean[] suc = efeld.ladungst.elementAt(objectliste.getSelectedIndex()).setScale(new Vector3d(efeld.ladungst.elementAt(objectliste.getSelectedIndex()).breite,efeld.ladungst.elementAt(objectliste.getSelectedIndex()).hohe,efeld.ladungst.elementAt(objectliste.getSelectedIndex()).tiefe));
 			
 			prepos = asize.getCaretPosition();
-			asize.setText(""+efeld.ladungst.elementAt(index).breite);
+			setText(asize, ""+efeld.ladungst.elementAt(index).breite);
 			asize.setCaretPosition(prepos);
 			if(!suc[0]) {
 				asize.setEnabled(false);
@@ -196,7 +194,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 			}
 			
 			prepos = bsize.getCaretPosition();
-			bsize.setText(""+efeld.ladungst.elementAt(index).hohe);
+			setText(bsize, ""+efeld.ladungst.elementAt(index).hohe);
 			bsize.setCaretPosition(prepos);
 			if(!suc[1]) {
 				bsize.setEnabled(false);
@@ -206,7 +204,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 			}
 			
 			prepos = csize.getCaretPosition();
-			csize.setText(""+efeld.ladungst.elementAt(index).tiefe);
+			setText(csize, ""+efeld.ladungst.elementAt(index).tiefe);
 			csize.setCaretPosition(prepos);
 			
 			emitting.setState(efeld.ladungst.elementAt(index).originalemitting);
@@ -225,20 +223,26 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 	public void refreshPositionValues() {
 		int index = objectliste.getSelectedIndex();
 		if(index>=0) {
-			selfcausedevents = selfcausedevents + 3;
-			
 			int prepos = posx.getCaretPosition();
-			posx.setText(""+efeld.ladungst.elementAt(index).pos.x);
+			setText(posx, ""+efeld.ladungst.elementAt(index).pos.x);
 			posx.setCaretPosition(prepos);
 			
 			prepos = posy.getCaretPosition();
-			posy.setText(""+efeld.ladungst.elementAt(index).pos.y);
+			setText(posy, ""+efeld.ladungst.elementAt(index).pos.y);
 			posy.setCaretPosition(prepos);
 			
 			prepos = posz.getCaretPosition();
-			posz.setText(""+efeld.ladungst.elementAt(index).pos.z);
+			setText(posz, ""+efeld.ladungst.elementAt(index).pos.z);
 			posz.setCaretPosition(prepos);
 		}
+	}
+	
+	// only a changed text of a displayed field causes a text event
+	private void setText(TextField field, String text) {
+		if(field.isDisplayable() && !field.getText().equals(text)) {
+			selfcausedevents++;
+		}
+		field.setText(text);
 	}
 	
 	public void refresh() {

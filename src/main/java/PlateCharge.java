@@ -60,9 +60,9 @@ public class PlateCharge extends Charge {
 		if(emitting && (Math.random() < (efeld.timestep_nano * breite))){
 			Vector3d pos_vector = new Vector3d();
 			if(Math.random()>0.5){
-				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, 0.05);
+				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, tiefe/2+0.05+1e-10);
 			}else{
-				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, -0.05);
+				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, -(tiefe/2+0.05+1e-10));
 			}
 			Transform3D trans = new Transform3D(transformrot);
 			trans.setScale(1.0);

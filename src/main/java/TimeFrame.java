@@ -43,7 +43,7 @@ public class TimeFrame extends Dialog implements WindowListener, TextListener, I
 		super(efeld);
 		this.efeld = efeld;
 		
-		selfcausedevents = -5;
+		selfcausedevents = 0;
 		
 		addWindowListener(this);
 		addKeyListener(this.efeld);
@@ -176,32 +176,36 @@ public class TimeFrame extends Dialog implements WindowListener, TextListener, I
 	
 	// Werte werden aktualisiert (synchronisiert mit EFeld)
 	public void refreshValues(){
-		selfcausedevents += 5;
-		
 		int prepos;
 		// Precision
 		prepos = precision.getCaretPosition();
-		precision.setText(""+this.efeld.precision);
+		setText(precision, ""+this.efeld.precision);
 		precision.setCaretPosition(prepos);
 		// TimeStep
 		prepos = timestep.getCaretPosition();
-		timestep.setText(""+this.efeld.timestep_nano / Math.pow(1000, this.timestep_list.getSelectedIndex()) );	
+		setText(timestep, ""+this.efeld.timestep_nano / Math.pow(1000, this.timestep_list.getSelectedIndex()) );	
 		timestep.setCaretPosition(prepos);
 		
 		// gx
 		prepos = gx.getCaretPosition();
-		gx.setText(""+this.efeld.ortsfaktor.x);
+		setText(gx, ""+this.efeld.ortsfaktor.x);
 		gx.setCaretPosition(prepos);
 		// gy
 		prepos = gy.getCaretPosition();
-		gy.setText(""+this.efeld.ortsfaktor.y);
+		setText(gy, ""+this.efeld.ortsfaktor.y);
 		gy.setCaretPosition(prepos);	
 		// gz
 		prepos = gz.getCaretPosition();
-		gz.setText(""+this.efeld.ortsfaktor.z);
+		setText(gz, ""+this.efeld.ortsfaktor.z);
 		gz.setCaretPosition(prepos);		
 	}
 		
+	// Nur ein geänderter Text eines sichtbaren Felds löst ein Text-Event aus
+	private void setText(TextField field, String text){
+		if(field.isDisplayable() && !field.getText().equals(text)) selfcausedevents++;
+		field.setText(text);
+	}
+	
 	// Einstellungen werden angewandt
 	public void applyOption(){
 		setSize(efeld.timeframebreite,efeld.timeframehohe);

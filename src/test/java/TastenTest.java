@@ -86,6 +86,10 @@ public class TastenTest {
 		Transform3D kamera = new Transform3D((Transform3D) Hilfe.feld(e, "viewrot"));
 		Hilfe.taste(e, KeyEvent.VK_NUMPAD8, 0);
 		assertNotEquals(kamera, Hilfe.feld(e, "viewrot"));
+		Vector3d kameraoben = new Vector3d(0, 1, 0);
+		((Transform3D) Hilfe.feld(e, "viewrot")).transform(kameraoben);
+		Hilfe.taste(e, KeyEvent.VK_NUMPAD5, STRG); // Drehung der Kamera übernehmen
+		assertTrue(oben(linie).epsilonEquals(kameraoben, 1e-9));
 		Hilfe.taste(e, KeyEvent.VK_NUMPAD0, 0);
 		Hilfe.taste(e, KeyEvent.VK_LEFT, 0);
 		assertEquals(Math.PI / 512, (Double) Hilfe.feld(e, "roty"), 0);

@@ -474,6 +474,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				deleteCharges(((Charge) ladungenst.elementAt(ii)).prepareMove(
 						ladungenel, stepsize / precision));
 			}
+			ladungenel.retainAll(ladungel); // entfernte nicht mehr bewegen
 			for (int ii = 0; ii < ladungenel.size(); ii++) {
 				((Charge) ladungenel.elementAt(ii)).move(stepsize / precision);
 			}

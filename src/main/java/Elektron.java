@@ -70,7 +70,8 @@ public class Elektron extends Charge{
         double gamma = 1d/Math.sqrt(1-Math.pow(v.getAbs(),2)/(299792458.0*299792458.0));
         a = feld.scale(Q_As).add(efeld.ortsfaktor.scale(-masse))
             .scale(1d/(gamma*masse));
-        if (Math.abs(pos.x) > efeld.computingarea ||
+        // schneller als Licht (gamma NaN): wird ebenfalls entfernt
+        if (Double.isNaN(gamma) || Math.abs(pos.x) > efeld.computingarea ||
                 Math.abs(pos.y) > efeld.computingarea ||
                 Math.abs(pos.z) > efeld.computingarea){
             Vector temp = new Vector(1);

@@ -59,6 +59,18 @@ public class LadungTest {
 		assertEquals(3, ((Charge) e.ladungel.get(0)).pos.x, 1e-3);
 	}
 
+	// Schneller als Licht: das Elektron verlässt die Szene, die Rechnung läuft weiter
+	@Test
+	public void schnellerAlsLicht() throws Exception {
+		EFeld e = Hilfe.efeld();
+		e.loadScene(new String[] { "Static PointCharge Q = 3.0 x = 0.0 y = 0.0 z = 0.0 a = 1.0",
+				"Electron x = 5.0 y = 0.0 z = 0.0" }, true);
+		for (int i = 0; i < 3; i++) {
+			e.calculate(1e-12, 1); // im Rechenbereich über c
+		}
+		assertEquals(0, e.ladungel.size());
+	}
+
 	// Punkt, Linie und Platte emittieren knapp außerhalb ihrer Oberfläche
 	@Test
 	public void emittieren() throws Exception {

@@ -690,7 +690,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				if (points != null) {
 					for (int ii = 0; ii < points.length; ii++) {
 						LineArray lines = new LineArray(precision * 6
-								* (int) (computingarea),
+								* Math.max(1, (int) (computingarea)),
 								LineArray.COORDINATES);
 						lines.setCapability(LineArray.ALLOW_COORDINATE_WRITE); // anzeigen
 
@@ -1232,8 +1232,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				deleteAllStaticCharges();
 				deleteAllElectrons();
 			}
-			try {
-				RandomAccessFile raf = new RandomAccessFile(path, "r");
+			try (RandomAccessFile raf = new RandomAccessFile(path, "r")) { // schließt auch bei Fehlern
 				String line = raf.readLine();
 				Vector objekte = new Vector();
 				while (line != null) {
@@ -1267,7 +1266,6 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 					line = raf.readLine();
 				}
 				addCharges(objekte);
-				raf.close();
 			} catch (Exception exc) {
 				System.out.println("Attention! Can't load scene because of "
 						+ exc.toString());
@@ -1825,7 +1823,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_X) { // X
 			if (selectedobject >= ladungst.size() - 1) {
-				selectedobject = 0;
+				selectedobject = Math.min(0, ladungst.size() - 1); // -1 ohne Ladungen
 			} else {
 				selectedobject++;
 			}

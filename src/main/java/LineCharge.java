@@ -70,6 +70,7 @@ public class LineCharge extends Charge{
                 * ((2*posnew.y+hohe)*cona + (hohe-2*posnew.y)*conb)
                 / (4*Math.PI*hohe * 8.8542e-12
                 * (posnew.x*posnew.x +posnew.z*posnew.z) * cona * conb);
+        if (posnew.x == 0 && posnew.z == 0) conxz = 0; // auf der Achse kein Radialfeld (sonst 0/0)
         double cony = Q_As * (conb -cona)
                 / (2*Math.PI*hohe * 8.8542e-12 * cona * conb);
         posnew = new Point3d(conxz*posnew.x, cony, conxz*posnew.z);

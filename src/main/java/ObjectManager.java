@@ -519,7 +519,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 				double newb = 0;
 				try {
 					bsize.setBackground(SystemColor.text);
-					newb = Double.parseDouble("+"+bsize.getText());
+					newb = Double.parseDouble(bsize.getText());
 					if(newb<=0) {
 						throw new Exception();
 					}
@@ -541,7 +541,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 				double newc = 0;
 				try {
 					csize.setBackground(SystemColor.text);
-					newc = Double.parseDouble("+"+csize.getText());
+					newc = Double.parseDouble(csize.getText());
 					if(newc<=0) {
 						throw new Exception();
 					}

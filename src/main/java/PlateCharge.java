@@ -134,6 +134,7 @@ public class PlateCharge extends Charge {
 		double[][] points = null;
 		if(breite >= 1.0){
 			int a = (int)Math.sqrt(count);
+			if(a == 1) a = 2; // sonst 0/0: dann die Ecken
 			points = new double[2*a*a][3];
 			Point3d point = new Point3d();
 			Transform3D trans;
@@ -176,7 +177,7 @@ public class PlateCharge extends Charge {
 			Point3d point = new Point3d();
 
 			for(int i=0; i<points.length; i++){
-				point.set(Math.cos(i)/200, ((double)i/(points.length-1)-0.5)/3, Math.sin(i)/200);
+				point.set(Math.cos(i)/200, ((double)i/Math.max(1, points.length-1)-0.5)/3, Math.sin(i)/200);
 				Transform3D trans = new Transform3D(transformrot);
 				trans.setScale(new Vector3d(1, trans.getScale(), 1));
 				trans.transform(point); 

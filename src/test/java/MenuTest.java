@@ -80,6 +80,15 @@ public class MenuTest {
 		Hilfe.menu(e, "mi_boundsvisible");
 		e.boundingbox.getCoordinate(1, ecke);
 		assertEquals(new Point3d(), ecke);
+		Hilfe.menu(e, "mi_fieldlinesvisible");
+		for (int i = 0; i < 4; i++) {
+			Hilfe.menu(e, "mi_decreasebounds"); // bis unter 1
+		}
+		assertTrue(e.objectgroupfl.numChildren() > 0);
+		for (int i = 0; i < 4; i++) {
+			Hilfe.menu(e, "mi_increasebounds");
+		}
+		Hilfe.menu(e, "mi_fieldlinesvisible");
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class EEmitter extends Charge {
 				if (delete == null) {
 					delete = new Vector();
 				}
-				delete.add((Charge) elektrons.elementAt(i));
+				delete.add(elektrons.elementAt(i));
 			}
 		}
 		return delete;

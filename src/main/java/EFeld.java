@@ -312,11 +312,11 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 					bildrate[(int) bildrate[0]] = System.currentTimeMillis();
 					bildzahl = 0;
 					if (bildrate[0] + 1 >= bildrate.length) {
-						bildzahl = ((double) bildrate.length - 2.0)
+						bildzahl = (bildrate.length - 2.0)
 								/ (bildrate[(int) bildrate[0]] - bildrate[1])
 								* 1000.0;
 					} else {
-						bildzahl = ((double) bildrate.length - 2.0)
+						bildzahl = (bildrate.length - 2.0)
 								/ (bildrate[(int) bildrate[0]] - bildrate[(int) bildrate[0] + 1])
 								* 1000.0;
 					}
@@ -408,10 +408,10 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 					staticobjekts = true; // notwendig um zu erkennen ob
 											// Objektarray oder Elektronen
 											// gelöscht werden
-					ladungst.removeElement((Charge) ladungen.elementAt(i));
+					ladungst.removeElement(ladungen.elementAt(i));
 					objectgroupst.removeChild((Charge) ladungen.elementAt(i));
 				} else {
-					ladungel.removeElement((Charge) ladungen.elementAt(i));
+					ladungel.removeElement(ladungen.elementAt(i));
 					objectgroupel.removeChild((Charge) ladungen.elementAt(i));
 				}
 			}
@@ -673,7 +673,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 		}
 		double Qsum = 0;
 		for (int i = 0; i < ladungst.size(); i++) {
-			Qsum += Math.abs(((Charge) (ladungst.elementAt(i))).Q_As);
+			Qsum += Math.abs(ladungst.elementAt(i).Q_As);
 		}
 		if (fieldlinesvisible && Qsum > 0) {
 			Appearance lineappearance2 = new Appearance();
@@ -685,7 +685,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 			boolean stop = false;
 			double[] linepoints = new double[3];
 			for (int i = 0; i < ladungst.size(); i++) {
-				double points[][] = ((Charge) ladungst.elementAt(i))
+				double points[][] = ladungst.elementAt(i)
 						.getFieldlineStartingPoints(30);
 				if (points != null) {
 					for (int ii = 0; ii < points.length; ii++) {
@@ -702,11 +702,11 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 
 							Vektor3D field = new Vektor3D();
 							for (int j = 0; j < ladungst.size(); j++) {
-								field.addintern(((Charge) ladungst.elementAt(j))
+								field.addintern(ladungst.elementAt(j)
 										.getField(point));
 							}
 							field.scaleintern(Math
-									.signum(((Charge) ladungst.elementAt(i)).Q_As)
+									.signum(ladungst.elementAt(i).Q_As)
 									/ field.getAbs() / precision);
 							points[ii][0] += field.x;
 							points[ii][1] += field.y;
@@ -731,7 +731,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 																						// der
 																						// Ladungen
 																						// sinnvoll
-									if (((Charge) ladungst.elementAt(index))
+									if (ladungst.elementAt(index)
 											.collided(new Vektor3D(points[ii]),
 													0, precision)) {
 										stop = true;
@@ -789,21 +789,21 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 			country = "US";
 		}
 
-		hauptfensterbreite = (int) (getToolkit().getScreenSize().width);
-		hauptfensterhohe = (int) (getToolkit().getScreenSize().height - 30);
+		hauptfensterbreite = getToolkit().getScreenSize().width;
+		hauptfensterhohe = getToolkit().getScreenSize().height - 30;
 		hauptfensterxpos = 0;
 		hauptfensterypos = 0;
 
 		timeframebreite = 250;
 		timeframehohe = 170;
-		timeframexpos = (int) (getToolkit().getScreenSize().width - 250);
-		timeframeypos = (int) (getToolkit().getScreenSize().height - 200);
+		timeframexpos = getToolkit().getScreenSize().width - 250;
+		timeframeypos = getToolkit().getScreenSize().height - 200;
 		timeframevisible = true;
 
 		objectframebreite = 300;
 		objectframehohe = 260;
 		objectframexpos = 0;
-		objectframeypos = (int) (getToolkit().getScreenSize().height - 290);
+		objectframeypos = getToolkit().getScreenSize().height - 290;
 		objectframevisible = false;
 
 		pause = false;
@@ -1132,11 +1132,11 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 
 		for (int i = 0; i < ladungst.size(); i++) { // Skalierung aller
 													// Ladungsverteilungen setzen
-			((Charge) ladungst.elementAt(i))
+			ladungst.elementAt(i)
 					.setScale(new Vector3d(
-							(double) (((Charge) ladungst.elementAt(i)).breite),
-							(double) (((Charge) ladungst.elementAt(i)).hohe),
-							(double) (((Charge) ladungst.elementAt(i)).tiefe)));
+							ladungst.elementAt(i).breite,
+							ladungst.elementAt(i).hohe,
+							ladungst.elementAt(i).tiefe));
 		}
 
 		applyBoundingBox();
@@ -1208,7 +1208,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				+ timestep_nano + " gx = " + ortsfaktor.x + " gy = "
 				+ ortsfaktor.y + " gz = " + ortsfaktor.z;
 		for (int i = 0; i < ladungst.size(); i++) {
-			scene[i + 1] = ((Charge) ladungst.elementAt(i)).getSaveString();
+			scene[i + 1] = ladungst.elementAt(i).getSaveString();
 		}
 		for (int i = 0; i < ladungel.size(); i++) {
 			scene[i + ladungst.size() + 1] = ((Charge) ladungel.elementAt(i))
@@ -1509,22 +1509,22 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 		} else if (ae.getActionCommand().equalsIgnoreCase("BoundsIncrease")) {
 			computingarea *= 2;
 			for (int i = 0; i < ladungst.size(); i++) {
-				((Charge) ladungst.elementAt(i))
+				ladungst.elementAt(i)
 						.setScale(new Vector3d(
-								(double) (((Charge) ladungst.elementAt(i)).breite),
-								(double) (((Charge) ladungst.elementAt(i)).hohe),
-								(double) (((Charge) ladungst.elementAt(i)).tiefe)));
+								ladungst.elementAt(i).breite,
+								ladungst.elementAt(i).hohe,
+								ladungst.elementAt(i).tiefe));
 			}
 			applyBoundingBox();
 			applyFieldlines();
 		} else if (ae.getActionCommand().equalsIgnoreCase("BoundsDecrease")) {
 			computingarea /= 2;
 			for (int i = 0; i < ladungst.size(); i++) {
-				((Charge) ladungst.elementAt(i))
+				ladungst.elementAt(i)
 						.setScale(new Vector3d(
-								(double) (((Charge) ladungst.elementAt(i)).breite),
-								(double) (((Charge) ladungst.elementAt(i)).hohe),
-								(double) (((Charge) ladungst.elementAt(i)).tiefe)));
+								ladungst.elementAt(i).breite,
+								ladungst.elementAt(i).hohe,
+								ladungst.elementAt(i).tiefe));
 			}
 			applyBoundingBox(); //Rechenbereich anzeigen
 			applyFieldlines();
@@ -1844,9 +1844,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(new Vector3d(
+				ladungst.elementAt(selectedobject).addToPosition(new Vector3d(
 						0, 1, 0));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1855,9 +1855,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(new Vector3d(
+				ladungst.elementAt(selectedobject).addToPosition(new Vector3d(
 						0, -1, 0));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1866,9 +1866,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(new Vector3d(
+				ladungst.elementAt(selectedobject).addToPosition(new Vector3d(
 						-1, 0, 0));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1877,9 +1877,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(new Vector3d(
+				ladungst.elementAt(selectedobject).addToPosition(new Vector3d(
 						1, 0, 0));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1888,9 +1888,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(new Vector3d(
+				ladungst.elementAt(selectedobject).addToPosition(new Vector3d(
 						0, 0, -1));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1899,9 +1899,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(new Vector3d(
+				ladungst.elementAt(selectedobject).addToPosition(new Vector3d(
 						0, 0, 1));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1910,12 +1910,12 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject))
+				ladungst.elementAt(selectedobject)
 						.addToPosition(new Vector3d(
-								-((Charge) ladungst.elementAt(selectedobject)).pos.x,
-								-((Charge) ladungst.elementAt(selectedobject)).pos.y,
-								-((Charge) ladungst.elementAt(selectedobject)).pos.z));
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+								-ladungst.elementAt(selectedobject).pos.x,
+								-ladungst.elementAt(selectedobject).pos.y,
+								-ladungst.elementAt(selectedobject).pos.z));
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1924,10 +1924,10 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isControlDown() && isActive()) { // nur bei aktivem
 														// Hauptfenster
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).pos.x = transmitte[0];
-				((Charge) ladungst.elementAt(selectedobject)).pos.y = transmitte[1];
-				((Charge) ladungst.elementAt(selectedobject)).pos.z = transmitte[2];
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).pos.x = transmitte[0];
+				ladungst.elementAt(selectedobject).pos.y = transmitte[1];
+				ladungst.elementAt(selectedobject).pos.z = transmitte[2];
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}
@@ -1935,49 +1935,49 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD8 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD8
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).rotX(-Math.PI / 8);
+				ladungst.elementAt(selectedobject).rotX(-Math.PI / 8);
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD2 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD2
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).rotX(Math.PI / 8);
+				ladungst.elementAt(selectedobject).rotX(Math.PI / 8);
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD4 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD4
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).rotY(-Math.PI / 8);
+				ladungst.elementAt(selectedobject).rotY(-Math.PI / 8);
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD6 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD6
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).rotY(Math.PI / 8);
+				ladungst.elementAt(selectedobject).rotY(Math.PI / 8);
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD7 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD7
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).rotZ(Math.PI / 8);
+				ladungst.elementAt(selectedobject).rotZ(Math.PI / 8);
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD9 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD9
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).rotZ(-Math.PI / 8);
+				ladungst.elementAt(selectedobject).rotZ(-Math.PI / 8);
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD0 && ke.isControlDown()
 				&& !ke.isAltDown()) { // Strg + NUMPAD0
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).clearRotation();
+				ladungst.elementAt(selectedobject).clearRotation();
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
@@ -1985,13 +1985,13 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				&& !ke.isAltDown()) { // Strg + NUMPAD5
 			if (selectedobject >= 0) { // Rotation der Kammera setzen
 				Vector3d scale = new Vector3d();
-				((Charge) ladungst.elementAt(selectedobject)).transformrot
+				ladungst.elementAt(selectedobject).transformrot
 						.getScale(scale);
-				((Charge) ladungst.elementAt(selectedobject)).transformrot = new Transform3D(
+				ladungst.elementAt(selectedobject).transformrot = new Transform3D(
 						viewrot);
-				((Charge) ladungst.elementAt(selectedobject)).transformrot
+				ladungst.elementAt(selectedobject).transformrot
 						.setScale(scale);
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).refreshTransform();
 				applyFieldlines();
 			}
 			ke.consume(); // Event wird als verbraucht vermerkt
@@ -2035,9 +2035,9 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 		} else if (ke.getKeyCode() == KeyEvent.VK_NUMPAD5 && ke.isControlDown()
 				&& ke.isAltDown()) { // Strg + ALT + NUMPAD5
 			if (selectedobject >= 0) { // Kammera auf die Objektposition setzen
-				transmitte[0] = ((Charge) ladungst.elementAt(selectedobject)).pos.x;
-				transmitte[1] = ((Charge) ladungst.elementAt(selectedobject)).pos.y;
-				transmitte[2] = ((Charge) ladungst.elementAt(selectedobject)).pos.z;
+				transmitte[0] = ladungst.elementAt(selectedobject).pos.x;
+				transmitte[1] = ladungst.elementAt(selectedobject).pos.y;
+				transmitte[2] = ladungst.elementAt(selectedobject).pos.z;
 			}
 			applyViewCenter();
 			ke.consume(); // Event wird als verbraucht vermerkt
@@ -2046,7 +2046,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 													// Hauptfenster
 			if (selectedobject >= 0) { // Rotation des Objekts übernehmen
 				Transform3D trans = new Transform3D(
-						((Charge) ladungst.elementAt(selectedobject)).transformrot);
+						ladungst.elementAt(selectedobject).transformrot);
 				trans.setScale(1.0);
 				viewrot = trans;
 			}
@@ -2322,8 +2322,8 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				|| me.getModifiersEx() == (InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK)
 				|| me.getModifiersEx() == (InputEvent.CTRL_DOWN_MASK
 						| InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK)) {
-			move.y = (double) (dragpos[0] - me.getX()) / 100.0;
-			move.x = (double) (dragpos[1] - me.getY()) / 100.0;
+			move.y = (dragpos[0] - me.getX()) / 100.0;
+			move.x = (dragpos[1] - me.getY()) / 100.0;
 		} else if (me.getModifiersEx() == InputEvent.BUTTON3_DOWN_MASK
 				|| me.getModifiersEx() == (InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)
 				|| me.getModifiersEx() == (InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)
@@ -2342,7 +2342,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 			if (me.getY() < ((Component) me.getSource()).getSize().height / 2) {
 				x = -x;
 			}
-			move.z = (double) (x + y) / 200.0;
+			move.z = (x + y) / 200.0;
 		}
 
 		if (me.getModifiersEx() == (InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK)
@@ -2381,14 +2381,14 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 		} else if (me.getModifiersEx() == (InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK)
 				|| me.getModifiersEx() == (InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)) {
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).mulTransform(transformtmp);
+				ladungst.elementAt(selectedobject).mulTransform(transformtmp);
 				applyFieldlines();
 			}
 		} else if (me.getModifiersEx() == (InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK)
 				|| me.getModifiersEx() == (InputEvent.ALT_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)) {
 			if (selectedobject >= 0) {
-				((Charge) ladungst.elementAt(selectedobject)).addToPosition(move);
-				((Charge) ladungst.elementAt(selectedobject)).refreshTransform();
+				ladungst.elementAt(selectedobject).addToPosition(move);
+				ladungst.elementAt(selectedobject).refreshTransform();
 				objectframe.refreshPositionValues();
 				applyFieldlines();
 			}

@@ -87,7 +87,7 @@ public class LineCharge extends Charge{
             if (collided(((Charge) pos.elementAt(i)).pos, Elektron.radius, 0)){
                 if (delete == null)
                     delete = new Vector();
-                delete.add((Charge) pos.elementAt(i));
+                delete.add(pos.elementAt(i));
             }
         return delete;
     }

@@ -106,7 +106,7 @@ public class PlateCharge extends Charge {
 					if(delete == null){
 						delete = new Vector();
 					}
-					delete.add((Charge)elektrons.elementAt(i));
+					delete.add(elektrons.elementAt(i));
 				}
 			}
 		return delete;

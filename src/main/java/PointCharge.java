@@ -90,7 +90,7 @@ public class PointCharge extends Charge {
 					if(delete == null){
 						delete = new Vector();
 					}
-					delete.add((Charge)elektrons.elementAt(i));
+					delete.add(elektrons.elementAt(i));
 				}
 			}
 		return delete;

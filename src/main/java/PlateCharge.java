@@ -60,9 +60,9 @@ public class PlateCharge extends Charge {
 		if(emitting && (Math.random() < (efeld.timestep_nano * breite))){
 			Vector3d pos_vector = new Vector3d();
 			if(Math.random()>0.5){
-				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, tiefe/2+0.05+1e-10);
+				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, tiefe/2+Elektron.radius+1e-10);
 			}else{
-				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, -(tiefe/2+0.05+1e-10));
+				pos_vector.set(Math.random()*breite-breite/2, Math.random()*hohe-hohe/2, -(tiefe/2+Elektron.radius+1e-10));
 			}
 			Transform3D trans = new Transform3D(transformrot);
 			trans.setScale(1.0);
@@ -102,7 +102,7 @@ public class PlateCharge extends Charge {
 	public Vector prepareMove(Vector elektrons, double timestep) {
 		Vector delete = null;
 			for(int i=0; i<elektrons.size(); i++){
-				if(collided(((Charge)elektrons.elementAt(i)).pos, 0.05, 0)){
+				if(collided(((Charge)elektrons.elementAt(i)).pos, Elektron.radius, 0)){
 					if(delete == null){
 						delete = new Vector();
 					}

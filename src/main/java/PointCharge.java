@@ -64,9 +64,9 @@ public class PointCharge extends Charge {
 			double sina = Math.sin(winkela);
 			double sinb = Math.sin(winkelb);
 			if(Math.random()>0.5){
-				efeld.addCharge(new Elektron(efeld, (pos.x+cosa*cosb*(breite/2+0.05+1e-10)), (pos.y+sinb*(breite/2+0.05 + 1e-10)), (pos.z + sina*cosb*(breite/2+0.05 + 1e-10))));
+				efeld.addCharge(new Elektron(efeld, (pos.x+cosa*cosb*(breite/2+Elektron.radius+1e-10)), (pos.y+sinb*(breite/2+Elektron.radius+1e-10)), (pos.z + sina*cosb*(breite/2+Elektron.radius+1e-10))));
 			}else{
-				efeld.addCharge(new Elektron(efeld, (pos.x+cosa*cosb*(breite/2+0.05+1e-10)), (pos.y-sinb*(breite/2+0.05 + 1e-10)), (pos.z + sina*cosb*(breite/2+0.05 + 1e-10))));
+				efeld.addCharge(new Elektron(efeld, (pos.x+cosa*cosb*(breite/2+Elektron.radius+1e-10)), (pos.y-sinb*(breite/2+Elektron.radius+1e-10)), (pos.z + sina*cosb*(breite/2+Elektron.radius+1e-10))));
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public class PointCharge extends Charge {
 	public Vector prepareMove(Vector elektrons, double timestep) {
 		Vector delete = null;
 			for(int i=0; i<elektrons.size(); i++){
-				if(collided(((Charge)elektrons.elementAt(i)).pos, 0.05, 0)){
+				if(collided(((Charge)elektrons.elementAt(i)).pos, Elektron.radius, 0)){
 					if(delete == null){
 						delete = new Vector();
 					}

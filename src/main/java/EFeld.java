@@ -299,10 +299,10 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 						}
 					}
 
-					double timestep_sec = timestep_nano;
-					time_nano += timestep_sec;
+					double timestep = timestep_nano;
+					time_nano += timestep;
 
-					calculate(timestep_sec / 1e9, precision);
+					calculate(timestep / 1e9, precision);
 					Thread.sleep((long) delay);
 
 					bildrate[0]++;

@@ -109,10 +109,10 @@ public class Elektron extends Charge{
     @Override
     public BranchGroup createVisibleObjekt(){
         setColor(color);
-        Sphere Elektron = new Sphere(0.5f, appearance);
-        Elektron.setUserData(this);
+        Sphere sphere = new Sphere(0.5f, appearance);
+        sphere.setUserData(this);
         BranchGroup tempgroup = new BranchGroup();
-        tempgroup.addChild(Elektron);
+        tempgroup.addChild(sphere);
         return tempgroup;
     }
     

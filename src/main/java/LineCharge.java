@@ -43,9 +43,9 @@ public class LineCharge extends Charge{
     public void addElectrons(){
         if (emitting && Math.random()*20 < efeld.timestep_nano*hohe/10){
             double winkel = Math.random()*2*Math.PI;
-            double hohe = Math.random();
+            double anteil = Math.random();
             Vector3d pos_vector = new Vector3d(Math.cos(winkel)*(breite/2+Elektron.radius+1e-10),
-                    this.hohe*(hohe-0.5), Math.sin(winkel)*(breite/2+Elektron.radius+1e-10));
+                    hohe*(anteil-0.5), Math.sin(winkel)*(breite/2+Elektron.radius+1e-10));
             Transform3D trans = new Transform3D(transformrot);
             trans.setScale(1);
             trans.transform(pos_vector);
@@ -81,13 +81,13 @@ public class LineCharge extends Charge{
     }
     
     // Gibt alle Elektronen zurück, die mit der Linienladung kollidiert sind
-    public Vector prepareMove(Vector pos, double timestepnano){
+    public Vector prepareMove(Vector elektrons, double timestep){
         Vector delete = null;
-        for (int i = 0; i < pos.size(); i++)
-            if (collided(((Charge) pos.elementAt(i)).pos, Elektron.radius, 0)){
+        for (int i = 0; i < elektrons.size(); i++)
+            if (collided(((Charge) elektrons.elementAt(i)).pos, Elektron.radius, 0)){
                 if (delete == null)
                     delete = new Vector();
-                delete.add(pos.elementAt(i));
+                delete.add(elektrons.elementAt(i));
             }
         return delete;
     }

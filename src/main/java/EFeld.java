@@ -239,7 +239,7 @@ public class EFeld extends Frame implements WindowListener, ActionListener,
 				.getLocalGraphicsEnvironment().getDefaultScreenDevice()
 				.getBestConfiguration(new GraphicsConfigTemplate3D()));
 		canvas3d.setStereoEnable(canvas3d.getStereoAvailable());
-		canvas3d.setBackground(new Color(0, 0, 0));
+		canvas3d.setBackground(Color.BLACK);
 		canvas3d.addMouseListener(this);
 		canvas3d.addMouseMotionListener(this);
 		canvas3d.addKeyListener(this);

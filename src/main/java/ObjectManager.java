@@ -430,7 +430,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					posx.setBackground(new Color(255,0,0));
+					posx.setBackground(Color.RED);
 				}
 			}
 			else if(((TextField)te.getSource()).getName().equalsIgnoreCase("Y")) {
@@ -449,7 +449,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					posy.setBackground(new Color(255,0,0));
+					posy.setBackground(Color.RED);
 				}
 			}
 			else if(((TextField)te.getSource()).getName().equalsIgnoreCase("Z")) {
@@ -468,7 +468,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					posz.setBackground(new Color(255,0,0));
+					posz.setBackground(Color.RED);
 				}
 			}
 			else if(((TextField)te.getSource()).getName().equalsIgnoreCase("QinAs")) {
@@ -486,7 +486,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					QinAs.setBackground(new Color(255,0,0));
+					QinAs.setBackground(Color.RED);
 				}
 			}
 			else if(((TextField)te.getSource()).getName().equalsIgnoreCase("aSize")) {
@@ -508,7 +508,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					asize.setBackground(new Color(255,0,0));
+					asize.setBackground(Color.RED);
 				}
 			}
 			else if(((TextField)te.getSource()).getName().equalsIgnoreCase("bSize")) {
@@ -530,7 +530,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					bsize.setBackground(new Color(255,0,0));
+					bsize.setBackground(Color.RED);
 				}
 			}
 			else if(((TextField)te.getSource()).getName().equalsIgnoreCase("cSize")) {
@@ -552,7 +552,7 @@ public class ObjectManager extends Dialog implements WindowListener, ItemListene
 					}
 				}
 				catch(Exception e) {
-					csize.setBackground(new Color(255,0,0));
+					csize.setBackground(Color.RED);
 				}
 			}
 		}

@@ -293,7 +293,7 @@ public class TimeFrame extends Dialog implements WindowListener, TextListener, I
 					// Das Liniebild muss neu gezeichnet werden
 					efeld.applyFieldlines();
 				}catch(Exception e){
-					precision.setBackground(new Color(255,0,0));
+					precision.setBackground(Color.RED);
 				}
 			}else if (((TextField)te.getSource()).getName().equalsIgnoreCase("TimeStep")){
 				// In Nanosekunden
@@ -304,28 +304,28 @@ public class TimeFrame extends Dialog implements WindowListener, TextListener, I
 					newtimestep = Double.parseDouble(timestep.getText());
 					this.efeld.timestep_nano = newtimestep * Math.pow(1000,this.timestep_list.getSelectedIndex());
 				}catch(Exception e){
-					timestep.setBackground(new Color(255,0,0));
+					timestep.setBackground(Color.RED);
 				}
 			}else if (((TextField)te.getSource()).getName().equalsIgnoreCase("gx")){
 				try{
 					gx.setBackground(SystemColor.text);
 					this.efeld.ortsfaktor.x = Double.parseDouble(gx.getText());
 				}catch(Exception e){
-					gx.setBackground(new Color(255,0,0));
+					gx.setBackground(Color.RED);
 				}
 			}else if (((TextField)te.getSource()).getName().equalsIgnoreCase("gy")){
 				try{
 					gy.setBackground(SystemColor.text);
 					this.efeld.ortsfaktor.y = Double.parseDouble(gy.getText());
 				}catch(Exception e){
-					gy.setBackground(new Color(255,0,0));
+					gy.setBackground(Color.RED);
 				}
 			}else if (((TextField)te.getSource()).getName().equalsIgnoreCase("gz")){
 				try{
 					gz.setBackground(SystemColor.text);
 					this.efeld.ortsfaktor.z = Double.parseDouble(gz.getText());
 				}catch(Exception e){
-					gz.setBackground(new Color(255,0,0));
+					gz.setBackground(Color.RED);
 				}
 			}
 		} else {

@@ -14,7 +14,7 @@ public class PlateCharge extends Charge {
 	private double qcon;
 	/**
 	 * Constructor of a Plate charged object
-	 * @param efeld Eft the Charge is placed in
+	 * @param efeld EFeld the Charge is placed in
 	 * @param QinAs Charge given in As
 	 * @param x x-Position
 	 * @param y y-Position
@@ -31,8 +31,8 @@ public class PlateCharge extends Charge {
 	}
 	/**
 	 * Constructor of a Plate charged object
-	 * @param efeld Eft the Charge is placed in
-	 * @param loadString Save String of a Chare object
+	 * @param efeld EFeld the Charge is placed in
+	 * @param loadString Save String of a Charge object
 	 */
 	public PlateCharge(EFeld efeld, String loadString){
 		this(efeld, //efeld
@@ -56,7 +56,7 @@ public class PlateCharge extends Charge {
 
 	@Override
 	public void addElectrons() {
-		//for each timestepbremse create electrons
+		//for each timestep create electrons
 		if(emitting && (Math.random() < (efeld.timestep_nano * breite))){
 			Vector3d pos_vector = new Vector3d();
 			if(Math.random()>0.5){

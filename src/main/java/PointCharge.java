@@ -12,7 +12,7 @@ public class PointCharge extends Charge {
 	private double q4PiE;
 	/**
 	 * Constructor of point charge ellement
-	 * @param efeld Eft the objekt is created for
+	 * @param efeld EFeld the objekt is created for
 	 * @param QinAs Charge of objekt in As
 	 * @param x x-Postion
 	 * @param y y-Position 
@@ -27,8 +27,8 @@ public class PointCharge extends Charge {
 	}
 	/**
 	 * Constructor of point charge ellement
-	 * @param efeld Eft the objekt is created for
-	 * @param loadString Save String of a Chare object
+	 * @param efeld EFeld the objekt is created for
+	 * @param loadString Save String of a Charge object
 	 */
 	public PointCharge(EFeld efeld, String loadString){
 		this(efeld, //efeld
@@ -55,7 +55,7 @@ public class PointCharge extends Charge {
 
 	@Override
 	public void addElectrons() {
-		//for each timestepbremse create electrons
+		//for each timestep create electrons
 		if(emitting && (Math.random()*20<(efeld.timestep_nano * breite * breite * 4))){
 			double winkela = Math.random() * 2 * Math.PI;
 			double winkelb = Math.random() * Math.PI;

@@ -276,7 +276,7 @@ public class TimeFrame extends Dialog implements WindowListener, TextListener, I
 	}
 	
 	
-	// GEWINNE ALS LISTENER
+	// METHODEN ALS LISTENER
 	// Text usw
 	public void textValueChanged(TextEvent te){
 		// Listener weisen nur auf Events hin, welche nicht selber verursacht wurden

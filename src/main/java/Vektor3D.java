@@ -1,5 +1,5 @@
 /** <h1>Raumvektoren</h1>
-* Mithilfe dieser Klasse sind Three.-dim. vektoren handhabbar
+* Mithilfe dieser Klasse sind dreidim. Vektoren handhabbar
 * 
 * ** */
 public class Vektor3D {

@@ -136,7 +136,6 @@ public class PlateCharge extends Charge {
 			int a = (int)Math.sqrt(count);
 			if(a == 1) a = 2; // sonst 0/0: dann die Ecken
 			points = new double[2*a*a][3];
-			Point3d point = new Point3d();
 			Transform3D trans;
 			Vector3d pos_vector = new Vector3d();
 			trans = new Transform3D(transformrot);
